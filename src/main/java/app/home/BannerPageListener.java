@@ -12,7 +12,7 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
     final HomeFragment homeFragment;
     final LinearLayout layout; final BannerAdapter adapter; final ViewPager pager;
     BannerPageListener(HomeFragment homeFragment, LinearLayout layout, BannerAdapter adapter, ViewPager pager) { this.homeFragment = homeFragment; this.layout = layout; this.adapter = adapter; this.pager = pager; }
-    @Override public void a(int position, float positionOffset, int positionOffsetPixels) {}
-    @Override public void c(int position) { homeFragment.buildDots(layout, adapter.getCount(), position, pager); }
-    @Override public void b(int state) {}
+    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+    @Override public void onPageSelected(int position) { homeFragment.buildDots(layout, adapter.getCount(), position, pager); }
+    @Override public void onPageScrollStateChanged(int state) {}
 }

@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * least 128 MB. A class of 96 MB, or any low-RAM device, returns false.
      */
     boolean hasEnoughMemory(){
-        ActivityManager activityManager = (ActivityManager) this.w1().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) this.requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean isLowRamDevice = activityManager.isLowRamDevice();
         boolean hasEnoughHeap = activityManager.getMemoryClass() >= 128;
         return !isLowRamDevice && hasEnoughHeap;
@@ -98,13 +98,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     int itemSize;
     // ambil argument mode & siapkan ViewModel
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // homeTab falls back to 0 when there are no arguments. The keys "home" and "idmem" must
         // match those written in newInstance.
-        homeTab = (u() != null) ? u().getInt("home") : 0;
-        memberId = u().getString("idmem");
-        screenWidth = AppUtils.getScreenWidth(w1());
+        homeTab = (getArguments() != null) ? getArguments().getInt("home") : 0;
+        memberId = getArguments().getString("idmem");
+        screenWidth = AppUtils.getScreenWidth(requireActivity());
         // On a capable device, a 1080 px screen gives itemSize 540. Otherwise screenWidth itself
         // is halved first, so the same screen gives screenWidth 540 and itemSize 270.
         if (hasEnoughMemory()) {
@@ -115,11 +115,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
            itemSize = screenWidth/2;
         }
         // ambil ViewModel yang sama milik activity
-        walletViewModel = new ViewModelProvider(w1()).get(WalletViewModel.class);
+        walletViewModel = new ViewModelProvider(requireActivity()).get(WalletViewModel.class);
     }
 
     @Override
-    public View A0(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -127,11 +127,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         return binding.getRoot();
     }
     /**
-     * The response is dropped when i0() is false. Otherwise it is handled on the UI thread,
+     * The response is dropped when isAdded() is false. Otherwise it is handled on the UI thread,
      * because handleResponse builds adapters, views and dialogs.
      */
     private void postSlider(ViewPager vp, int bannerHeight, LinearLayout layout, int slideDelay, JSONObject result){
-        if (i0()) w1().runOnUiThread(() -> handleResponse(result, vp,bannerHeight,layout,slideDelay));
+        if (isAdded()) requireActivity().runOnUiThread(() -> handleResponse(result, vp,bannerHeight,layout,slideDelay));
     }
     /**
      * Collects the serving GSM cell and sends it with the "sldr2" request. Any value that cannot
@@ -151,14 +151,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             String mnc ="";
             String mcc="";
             // An unset "regID" preference is sent as an empty string.
-            String regid = androidx.preference.PreferenceManager.getDefaultSharedPreferences(w1()).getString("regID", "");
+            String regid = androidx.preference.PreferenceManager.getDefaultSharedPreferences(requireActivity()).getString("regID", "");
             int lac = 0;
             int cellid = 0;
             // Both the location and the phone-state permission are required. Without either one,
             // no telephony call is made.
-            if ((androidx.core.content.a_2.a(w1(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (androidx.core.content.a_2.a( w1(), Manifest.permission.READ_PHONE_STATE )== PackageManager.PERMISSION_GRANTED)) {
+            if ((androidx.core.content.ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (androidx.core.content.ContextCompat.checkSelfPermission( requireActivity(), Manifest.permission.READ_PHONE_STATE )== PackageManager.PERMISSION_GRANTED)) {
 
-                TelephonyManager telephonyManager = (TelephonyManager) w1().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager telephonyManager = (TelephonyManager) requireActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM)
                 {
                     celloperator = telephonyManager.getNetworkOperator();
@@ -267,7 +267,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (!data.getMemberId().isEmpty())
         {
 
-            userData = data;
 
             filterTag = data.getHiddenMenus();
             if (!userData.getHiddenMenus().equals(data.getHiddenMenus()) && !menuItems.isEmpty())
@@ -288,6 +287,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
 
             }
+            userData = data;
             // The visibility of the whole section follows whether AppUtils.isListed matches an
             // empty key in the wrapped list.
             if (AppUtils.isListed("","|" + filterTag + "|"))
@@ -370,14 +370,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Builds the fragment with the mode and member id stored in its arguments; w0 reads them back.
+     * Builds the fragment with the mode and member id stored in its arguments; onCreate reads them back.
      */
     public static HomeFragment newInstance(int mode,String memid) {
         HomeFragment f = new HomeFragment();
         Bundle b = new Bundle();
         b.putInt("home", mode);
         b.putString("idmem", memid);
-        f.E1(b);
+        f.setArguments(b);
         return f;
     }
     /**
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout.removeAllViews();
 
         for (int i = 0; i < count; i++) {
-            dots[i] = new ImageView(w1());
+            dots[i] = new ImageView(requireActivity());
             // Sizes and margins are raw pixels, not dp: each dot takes 25 px plus 10 px on every
             // side, 45 px in width.
             LinearLayout.LayoutParams params =  new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(25, 25));
@@ -444,7 +444,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void openStoreListing(DialogInterface dialog, int which)
     {
         dialog.cancel();
-        final String appPackageName = w1().getPackageName();
+        final String appPackageName = requireActivity().getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
         } catch (ActivityNotFoundException anfe) {
@@ -454,7 +454,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void onLogoutClick(DialogInterface dialog, int which)
     {
         dialog.cancel();
-        Intent intent = new Intent(w1(), MainActivity.class);
+        Intent intent = new Intent(requireActivity(), MainActivity.class);
         intent.putExtra("logout", true);
                 startActivity(intent);
 
@@ -503,9 +503,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         }
                         if (vp != null)
                         {
-                            // The adapter receives homeViewModel, which V0 creates before calling
+                            // The adapter receives homeViewModel, which onViewCreated creates before calling
                             // loadBanners.
-                            BannerAdapter adapter = new BannerAdapter(w1(),listbanner,bannerHeight, homeViewModel);
+                            BannerAdapter adapter = new BannerAdapter(requireActivity(),listbanner,bannerHeight, homeViewModel);
                             vp.setAdapter(adapter);
                             vp.setCurrentItem(0);
                             if (layout != null)
@@ -513,7 +513,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 // Dots and the page listener are attached only when a dot layout
                                 // is given. The home banner passes null, so it gets neither.
                                 buildDots(layout,adapter.getCount(),0, vp);
-                                vp.c(new BannerPageListener(this, layout, adapter, vp));
+                                vp.addOnPageChangeListener(new BannerPageListener(this, layout, adapter, vp));
 
                             }
                             // Starts the auto-slide loop; the first move happens after slideDelay
@@ -533,7 +533,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // Web URLs in the body become links, but they respond to taps only after the
                 // movement method below is set.
                 Linkify.addLinks(s, Linkify.WEB_URLS);
-                dialog = new AlertDialog.Builder(w1())
+                dialog = new AlertDialog.Builder(requireActivity())
                         .setTitle(title)
                         .setMessage(s)
                         .setPositiveButton(linkplay, (dialog1, which) -> openStoreListing(dialog1,which))
@@ -557,7 +557,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     String body = new String(h.decode(jsonObject.getString("0102"),""));
                     final SpannableString s = new SpannableString(body);
                     Linkify.addLinks(s, Linkify.WEB_URLS);
-                    AlertDialog.Builder builder = new AlertDialog.Builder(w1());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
                     // The button leads to onLogoutClick, which opens MainActivity with the
                     // "logout" extra set.
                     builder.setTitle(title)
@@ -585,37 +585,37 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         autoSlide = false;
-        // Stops the slide loop by removing every pending post. This assumes V0 has already created
+        // Stops the slide loop by removing every pending post. This assumes onViewCreated has already created
         // slideHandler.
         slideHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Any binding access after this point throws, so observers and posts that touch binding
         // must not outlive the view.
         binding = null;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         autoSlide = false;
     }
     // buat UI dan observasi data
     @Override
-    public void V0(View v, Bundle savedInstanceState) {
-        settings = new setting(w1());
+    public void onViewCreated(View v, Bundle savedInstanceState) {
+        settings = new setting(requireActivity());
         // homeViewModel and slideHandler are created here, before loadBanners and the observers
         // that use them.
         autoSlide = true;
-        homeViewModel = new ViewModelProvider(w1()).get(HomeViewModel.class);
+        homeViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         slideHandler = new Handler(Looper.getMainLooper());
-        menuNavigator = new MenuNavigator(w1(),userData);
+        menuNavigator = new MenuNavigator(requireActivity(),userData);
         menuItems = new ArrayList();
         contentLayout =  binding.contentLayout;
         // Density is truncated to an int: 2.75 becomes 2, so the 30-unit bottom padding is 60 px.
@@ -623,12 +623,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // In landscape, a quarter of the screen width is padded on each side; a 2000 px screen
         // leaves the middle 1000 px for content. The bottom padding uses
         // bottom_nav_height_with_banner when setting.showBanner is "yes".
-        if (T().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
         {
-            int width = AppUtils.getScreenWidth(w1());
+            int width = AppUtils.getScreenWidth(requireActivity());
             if (setting.showBanner.equals("yes"))
             {
-                contentLayout.setPadding(width/4,0,width/4,T().getDimensionPixelSize(R.dimen.bottom_nav_height_with_banner));
+                contentLayout.setPadding(width/4,0,width/4,getResources().getDimensionPixelSize(R.dimen.bottom_nav_height_with_banner));
             }
             else
             {
@@ -640,7 +640,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         {
             if (setting.showBanner.equals("yes"))
             {
-                contentLayout.setPadding(0,0,0,T().getDimensionPixelSize(R.dimen.bottom_nav_height_with_banner));
+                contentLayout.setPadding(0,0,0,getResources().getDimensionPixelSize(R.dimen.bottom_nav_height_with_banner));
             }
             else
             {
@@ -648,45 +648,45 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
 
         }
-        Drawable home = androidx.core.content.res.ResourcesCompat.e(T(), R.drawable.ic_home, null);
-        Drawable homeAlt = androidx.core.content.res.ResourcesCompat.e(T(), R.drawable.ic_home_alt, null);
+        Drawable home = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_home, null);
+        Drawable homeAlt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_home_alt, null);
 
-        Drawable profile = androidx.core.content.res.ResourcesCompat.e(T(), R.drawable.ic_home, null);
-        Drawable profileAlt = androidx.core.content.res.ResourcesCompat.e(T(), R.drawable.ic_home_alt, null);
+        Drawable profile = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_home, null);
+        Drawable profileAlt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_home_alt, null);
 
-        Drawable account = androidx.core.content.res.ResourcesCompat.e(T(), R.drawable.ic_home, null);
-        Drawable accountAlt = androidx.core.content.res.ResourcesCompat.e(T(), R.drawable.ic_home_alt, null);
+        Drawable account = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_home, null);
+        Drawable accountAlt = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.ic_home_alt, null);
 
         if ((home != null) && (homeAlt != null)) {
             // mutate() keeps the tint from spreading to other users of the same cached drawable.
-            androidx.core.graphics.drawable.DrawableCompat.n(home.mutate(), T().getColor(R.color.primary));
-            androidx.core.graphics.drawable.DrawableCompat.n(homeAlt.mutate(), T().getColor(R.color.primary));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(home.mutate(), getResources().getColor(R.color.primary));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(homeAlt.mutate(), getResources().getColor(R.color.primary));
             primaryIcon = new TintedDrawable(home);
             primaryIconAlt = new TintedDrawable(homeAlt);
-            primaryIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.icon_size_medium),T().getDimensionPixelSize(R.dimen.icon_size_medium));
-            primaryIconAlt.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.icon_size_medium),T().getDimensionPixelSize(R.dimen.icon_size_medium));
+            primaryIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size_medium),getResources().getDimensionPixelSize(R.dimen.icon_size_medium));
+            primaryIconAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size_medium),getResources().getDimensionPixelSize(R.dimen.icon_size_medium));
         }
         if ((profile != null) && (profileAlt != null)) {
-            androidx.core.graphics.drawable.DrawableCompat.n(profile.mutate(), T().getColor(R.color.accent));
-            androidx.core.graphics.drawable.DrawableCompat.n(profileAlt.mutate(), T().getColor(R.color.accent));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(profile.mutate(), getResources().getColor(R.color.accent));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(profileAlt.mutate(), getResources().getColor(R.color.accent));
             accentIcon = new TintedDrawable(profile);
             accentIconAlt = new TintedDrawable(profileAlt);
-            accentIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.icon_size_medium),T().getDimensionPixelSize(R.dimen.icon_size_medium));
-            accentIconAlt.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.icon_size_medium),T().getDimensionPixelSize(R.dimen.icon_size_medium));
+            accentIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size_medium),getResources().getDimensionPixelSize(R.dimen.icon_size_medium));
+            accentIconAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size_medium),getResources().getDimensionPixelSize(R.dimen.icon_size_medium));
         }
         if ((account != null) && (accountAlt != null)) {
-            androidx.core.graphics.drawable.DrawableCompat.n(account.mutate(), T().getColor(R.color.colorWarning));
-            androidx.core.graphics.drawable.DrawableCompat.n(accountAlt.mutate(), T().getColor(R.color.colorWarning));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(account.mutate(), getResources().getColor(R.color.colorWarning));
+            androidx.core.graphics.drawable.DrawableCompat.setTint(accountAlt.mutate(), getResources().getColor(R.color.colorWarning));
             warnIcon = new TintedDrawable(account);
             warnIconAlt = new TintedDrawable(accountAlt);
-            warnIcon.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.icon_size_medium),T().getDimensionPixelSize(R.dimen.icon_size_medium));
-            warnIconAlt.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.icon_size_medium),T().getDimensionPixelSize(R.dimen.icon_size_medium));
+            warnIcon.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size_medium),getResources().getDimensionPixelSize(R.dimen.icon_size_medium));
+            warnIconAlt.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.icon_size_medium),getResources().getDimensionPixelSize(R.dimen.icon_size_medium));
         }
-        PromoViewModel promoViewModel = new ViewModelProvider(w1()).get(PromoViewModel.class);
+        PromoViewModel promoViewModel = new ViewModelProvider(requireActivity()).get(PromoViewModel.class);
 
         // Every UserData published by the shared WalletViewModel re-runs applyUserData against
         // this view.
-        walletViewModel.getUserData().h(d0(), userData -> applyUserData(v, (UserData) userData));
+        walletViewModel.getUserData().observe(getViewLifecycleOwner(), userData -> applyUserData(v, (UserData) userData));
         // Banners are requested only for a known member, with 5000 ms between slides, a height of
         // 180 and no dot row.
         if (!memberId.isEmpty())
@@ -696,7 +696,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Each card follows the same pattern: the icon is loaded at 144x144 px, a click opens the
         // matching menu id, and a MenuItemCard registers the key so the hidden list can hide the
         // card.
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_30287)
                 .override(144, 144)
                 .into(binding.icon30287);
@@ -704,7 +704,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout30287.setOnClickListener(v2 -> openMenu30287(v2));
         menuItems.add(new MenuItemCard("30287","",layout30287));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_30288)
                 .override(144, 144)
                 .into(binding.icon30288);
@@ -712,7 +712,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout30288.setOnClickListener(v2 -> openMenu30288(v2));
         menuItems.add(new MenuItemCard("30288","",layout30288));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_30289)
                 .override(144, 144)
                 .into(binding.icon30289);
@@ -720,7 +720,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout30289.setOnClickListener(v2 -> openMenu30289(v2));
         menuItems.add(new MenuItemCard("30289","",layout30289));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_30291)
                 .override(144, 144)
                 .into(binding.icon30291);
@@ -728,7 +728,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout30291.setOnClickListener(v2 -> openMenu30291(v2));
         menuItems.add(new MenuItemCard("30291","",layout30291));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_143305)
                 .override(144, 144)
                 .into(binding.icon143305);
@@ -736,7 +736,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout143305.setOnClickListener(v2 -> openMenu143305(v2));
         menuItems.add(new MenuItemCard("143305","",layout143305));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_143304)
                 .override(144, 144)
                 .into(binding.icon143304);
@@ -744,7 +744,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout143304.setOnClickListener(v2 -> openMenu143304(v2));
         menuItems.add(new MenuItemCard("143304","",layout143304));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_143356)
                 .override(144, 144)
                 .into(binding.icon143356);
@@ -752,7 +752,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout143356.setOnClickListener(v2 -> openMenu143356(v2));
         menuItems.add(new MenuItemCard("143356","",layout143356));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_143357)
                 .override(144, 144)
                 .into(binding.icon143357);
@@ -760,7 +760,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout143357.setOnClickListener(v2 -> openMenu143357(v2));
         menuItems.add(new MenuItemCard("143357","",layout143357));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_143358)
                 .override(144, 144)
                 .into(binding.icon143358);
@@ -768,7 +768,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout143358.setOnClickListener(v2 -> openMenu143358(v2));
         menuItems.add(new MenuItemCard("143358","",layout143358));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_143359)
                 .override(144, 144)
                 .into(binding.icon143359);
@@ -776,7 +776,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout143359.setOnClickListener(v2 -> openMenu143359(v2));
         menuItems.add(new MenuItemCard("143359","",layout143359));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_431121)
                 .override(144, 144)
                 .into(binding.icon431121);
@@ -784,7 +784,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout431121.setOnClickListener(v2 -> openMenu431121(v2));
         menuItems.add(new MenuItemCard("431121","",layout431121));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_226738)
                 .override(144, 144)
                 .into(binding.icon226738);
@@ -792,7 +792,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout226738.setOnClickListener(v2 -> openMenu226738(v2));
         menuItems.add(new MenuItemCard("226738","",layout226738));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_431119)
                 .override(144, 144)
                 .into(binding.icon431119);
@@ -800,7 +800,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout431119.setOnClickListener(v2 -> openMenu431119(v2));
         menuItems.add(new MenuItemCard("431119","",layout431119));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_431117)
                 .override(144, 144)
                 .into(binding.icon431117);
@@ -808,7 +808,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout431117.setOnClickListener(v2 -> openMenu431117(v2));
         menuItems.add(new MenuItemCard("431117","",layout431117));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_431118)
                 .override(144, 144)
                 .into(binding.icon431118);
@@ -816,7 +816,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         layout431118.setOnClickListener(v2 -> openMenu431118(v2));
         menuItems.add(new MenuItemCard("431118","",layout431118));
 
-        com.bumptech.glide.Glide.with(w1())
+        com.bumptech.glide.Glide.with(requireActivity())
                 .load(R.drawable.item_66751)
                 .override(144, 144)
                 .into(binding.icon66751);
@@ -827,16 +827,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Values posted to HomeViewModel's open-link and auto-slide streams drive navigation and
         // banner pausing here.
-        homeViewModel.getOpenLink().h(d0(), slink -> {
+        homeViewModel.getOpenLink().observe(getViewLifecycleOwner(), slink -> {
             openLink((String) slink);
         });
-        homeViewModel.getAutoSlide().h(d0(), state -> {
+        homeViewModel.getAutoSlide().observe(getViewLifecycleOwner(), state -> {
             setAutoSlide((Boolean) state);
         });
     }
 
     /**
-     * Repeats the padding rule from V0 for the new orientation. contentLayout is null until V0 has
+     * Repeats the padding rule from onViewCreated for the new orientation. contentLayout is null until onViewCreated has
      * run, so nothing happens before then.
      */
     @Override
@@ -844,17 +844,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         super.onConfigurationChanged(newconfig);
         if (contentLayout != null) {
             if (newconfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                int width = AppUtils.getScreenWidth(w1());
+                int width = AppUtils.getScreenWidth(requireActivity());
 
                 if (setting.showBanner.equals("yes")) {
-                    contentLayout.setPadding(width/4,0,width/4,T().getDimensionPixelSize(R.dimen.bottom_nav_height_with_banner));
+                    contentLayout.setPadding(width/4,0,width/4,getResources().getDimensionPixelSize(R.dimen.bottom_nav_height_with_banner));
                 } else {
                     contentLayout.setPadding(width/4,0,width/4,density*30);
                 }
             } else {
                 if (setting.showBanner.equals("yes"))
                 {
-                    contentLayout.setPadding(0,0,0,T().getDimensionPixelSize(R.dimen.bottom_nav_height_with_banner));
+                    contentLayout.setPadding(0,0,0,getResources().getDimensionPixelSize(R.dimen.bottom_nav_height_with_banner));
                 }
                 else
                 {
@@ -867,15 +867,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         autoSlide = false;
     }
 
     @Override
-    public void R0() {
-        super.R0();
-        // Auto-slide resumes here; M0 and U0 pause it.
+    public void onResume() {
+        super.onResume();
+        // Auto-slide resumes here; onPause and onStop pause it.
         autoSlide = true;
         // Rebuilds the balance text from the last stored userData. balanceText is assigned only in
         // applyUserData.

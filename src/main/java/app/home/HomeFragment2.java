@@ -49,7 +49,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     private FragmentHomeMenuBinding binding;
     private Handler idleHandler;
     /**
-     * screenWidth and itemWidth are set in w0. density is truncated to an int in onViewCreated.
+     * screenWidth and itemWidth are set in onCreate. density is truncated to an int in onViewCreated.
      */
     int tabIndex, screenWidth, itemWidth, density;
     private HomeViewModel mainViewModel;
@@ -93,9 +93,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         args.putInt("home", home);
         args.putString("idmem", idmem);
 
-        // w0 reads back the same "home" and "idmem" keys through u(), so renaming a key means
+        // onCreate reads back the same "home" and "idmem" keys through getArguments(), so renaming a key means
         // changing both sides.
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -106,23 +106,23 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         isVisible = false;
         // Drops every pending mainHandler callback. mainHandler is created in onViewCreated.
         mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // binding is usable only between onCreateView and this call.
         binding = null;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         isVisible = false;
     }
 
@@ -138,8 +138,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         isVisible = true;
         this.filterData.getId().isEmpty();
         // The filter is reapplied only for a non-empty group. With an empty group, tiles keep
@@ -160,8 +160,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         isVisible = false;
     }
 
@@ -220,11 +220,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        settings    = new setting(w1());
+        settings    = new setting(requireActivity());
         isVisible   = true;
-        mainViewModel = new ViewModelProvider(w1()).get(HomeViewModel.class);
+        mainViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
-        MenuNavigator nav = new MenuNavigator(w1(), this.filterData);
+        MenuNavigator nav = new MenuNavigator(requireActivity(), this.filterData);
 
         // Rebuilt on every view creation so that each card refers to a view of the current
         // binding.
@@ -237,122 +237,122 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         // In landscape, a quarter of the width is padded on each side. A 2400 px screen gets 600
         // px per side, leaving the middle 1200 px for tiles. This must match
         // onConfigurationChanged.
-        if (T().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            int marginPadding = (AppUtils.getScreenWidth(w1()) / 4);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            int marginPadding = (AppUtils.getScreenWidth(requireActivity()) / 4);
             if (setting.showBottomMenu.equals("yes")){
-                scrollLayout.setPadding(marginPadding, 0, marginPadding, T().getDimensionPixelSize(R.dimen.button_action_i_margin_bottom_padding));
+                scrollLayout.setPadding(marginPadding, 0, marginPadding, getResources().getDimensionPixelSize(R.dimen.button_action_i_margin_bottom_padding));
             } else {
                 scrollLayout.setPadding(marginPadding, 0, marginPadding, (density * 30));
             }
         } else {
             if (setting.showBottomMenu.equals("yes")){
-                scrollLayout.setPadding(0, 0, 0, T().getDimensionPixelSize(R.dimen.button_action_i_margin_bottom_padding));
+                scrollLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.button_action_i_margin_bottom_padding));
             } else {
                 scrollLayout.setPadding(0, 0, 0, (density * 30));
             }
         }
         // The three pairs load the same two shapes and differ only in tint color.
-        Drawable aiCircleA = ResourcesCompat.getDrawable(T(), R.drawable.circle_badge_a, null);
-        Drawable aiCircleB = ResourcesCompat.getDrawable(T(), R.drawable.circle_badge_b, null);
-        Drawable aiSparkleA = ResourcesCompat.getDrawable(T(), R.drawable.circle_badge_a, null);
-        Drawable aiSparkleB = ResourcesCompat.getDrawable(T(), R.drawable.circle_badge_b, null);
-        Drawable aiBoltA = ResourcesCompat.getDrawable(T(), R.drawable.circle_badge_a, null);
-        Drawable aiBoltB = ResourcesCompat.getDrawable(T(), R.drawable.circle_badge_b, null);
+        Drawable aiCircleA = ResourcesCompat.getDrawable(getResources(), R.drawable.circle_badge_a, null);
+        Drawable aiCircleB = ResourcesCompat.getDrawable(getResources(), R.drawable.circle_badge_b, null);
+        Drawable aiSparkleA = ResourcesCompat.getDrawable(getResources(), R.drawable.circle_badge_a, null);
+        Drawable aiSparkleB = ResourcesCompat.getDrawable(getResources(), R.drawable.circle_badge_b, null);
+        Drawable aiBoltA = ResourcesCompat.getDrawable(getResources(), R.drawable.circle_badge_a, null);
+        Drawable aiBoltB = ResourcesCompat.getDrawable(getResources(), R.drawable.circle_badge_b, null);
         // A pair's fields stay null if either drawable of the pair fails to load.
         if (aiCircleA != null && aiCircleB != null) {
-            DrawableCompat.setTint(aiCircleA.mutate(), T().getColor(R.color.btnOrange)); // mutate agar tidak mempengaruhi instance lain
-            DrawableCompat.setTint(aiCircleB.mutate(), T().getColor(R.color.btnOrange)); // mutate agar tidak mempengaruhi instance lain
+            DrawableCompat.setTint(aiCircleA.mutate(), getResources().getColor(R.color.btnOrange)); // mutate agar tidak mempengaruhi instance lain
+            DrawableCompat.setTint(aiCircleB.mutate(), getResources().getColor(R.color.btnOrange)); // mutate agar tidak mempengaruhi instance lain
 
             leftBadgeA = new TintedDrawable(aiCircleA);
             leftBadgeB = new TintedDrawable(aiCircleB);
             // Bounds are a square, styles_spacing_xlarge on each side.
-            leftBadgeA.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.styles_spacing_xlarge), T().getDimensionPixelSize(R.dimen.styles_spacing_xlarge));
-            leftBadgeB.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.styles_spacing_xlarge), T().getDimensionPixelSize(R.dimen.styles_spacing_xlarge));
+            leftBadgeA.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.styles_spacing_xlarge), getResources().getDimensionPixelSize(R.dimen.styles_spacing_xlarge));
+            leftBadgeB.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.styles_spacing_xlarge), getResources().getDimensionPixelSize(R.dimen.styles_spacing_xlarge));
         }
         if (aiSparkleA != null && aiSparkleB != null) {
-            DrawableCompat.setTint(aiSparkleA.mutate(), T().getColor(R.color.btnPurple)); // mutate agar tidak mempengaruhi instance lain
-            DrawableCompat.setTint(aiSparkleB.mutate(), T().getColor(R.color.btnPurple)); // mutate agar tidak mempengaruhi instance lain
+            DrawableCompat.setTint(aiSparkleA.mutate(), getResources().getColor(R.color.btnPurple)); // mutate agar tidak mempengaruhi instance lain
+            DrawableCompat.setTint(aiSparkleB.mutate(), getResources().getColor(R.color.btnPurple)); // mutate agar tidak mempengaruhi instance lain
 
             midBadgeA = new TintedDrawable(aiSparkleA);
             midBadgeB = new TintedDrawable(aiSparkleB);
-            midBadgeA.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.styles_spacing_xlarge), T().getDimensionPixelSize(R.dimen.styles_spacing_xlarge));
-            midBadgeB.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.styles_spacing_xlarge), T().getDimensionPixelSize(R.dimen.styles_spacing_xlarge));
+            midBadgeA.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.styles_spacing_xlarge), getResources().getDimensionPixelSize(R.dimen.styles_spacing_xlarge));
+            midBadgeB.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.styles_spacing_xlarge), getResources().getDimensionPixelSize(R.dimen.styles_spacing_xlarge));
         }
         if (aiBoltA != null && aiBoltB != null) {
-            DrawableCompat.setTint(aiBoltA.mutate(), T().getColor(R.color.txtBlue)); // mutate agar tidak mempengaruhi instance lain
-            DrawableCompat.setTint(aiBoltB.mutate(), T().getColor(R.color.txtBlue)); // mutate agar tidak mempengaruhi instance lain
+            DrawableCompat.setTint(aiBoltA.mutate(), getResources().getColor(R.color.txtBlue)); // mutate agar tidak mempengaruhi instance lain
+            DrawableCompat.setTint(aiBoltB.mutate(), getResources().getColor(R.color.txtBlue)); // mutate agar tidak mempengaruhi instance lain
 
             rightBadgeA = new TintedDrawable(aiBoltA);
             rightBadgeB = new TintedDrawable(aiBoltB);
-            rightBadgeA.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.styles_spacing_xlarge), T().getDimensionPixelSize(R.dimen.styles_spacing_xlarge));
-            rightBadgeB.setBounds(0, 0, T().getDimensionPixelSize(R.dimen.styles_spacing_xlarge), T().getDimensionPixelSize(R.dimen.styles_spacing_xlarge));
+            rightBadgeA.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.styles_spacing_xlarge), getResources().getDimensionPixelSize(R.dimen.styles_spacing_xlarge));
+            rightBadgeB.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.styles_spacing_xlarge), getResources().getDimensionPixelSize(R.dimen.styles_spacing_xlarge));
         }
-        PromoViewModel mPromoViewModel = new ViewModelProvider(w1()).get(PromoViewModel.class);
+        PromoViewModel mPromoViewModel = new ViewModelProvider(requireActivity()).get(PromoViewModel.class);
         // Icons are decoded at 144 by 144 px whatever the size of the target view.
-        Glide.with(w1()).load(2131755118).override(144, 144).into(binding.icon30299);
+        Glide.with(requireActivity()).load(2131755118).override(144, 144).into(binding.icon30299);
         LinearLayout menu1 = binding.menu30299;
         menu1.setOnClickListener(v -> onMenu30299Click(nav, v));
         this.menuItems.add(new MenuItemCard("30299", "", menu1));
-        Glide.with(w1()).load(2131755028).override(144, 144).into(binding.icon66745);
+        Glide.with(requireActivity()).load(2131755028).override(144, 144).into(binding.icon66745);
         LinearLayout menu2 = binding.menu66745;
         menu2.setOnClickListener(v -> onMenu66745Click(nav, v));
         this.menuItems.add(new MenuItemCard("66745", "", menu2));
-        Glide.with(w1()).load(2131755029).override(144, 144).into(binding.icon66746);
+        Glide.with(requireActivity()).load(2131755029).override(144, 144).into(binding.icon66746);
         LinearLayout menu3 = binding.menu66746;
         menu3.setOnClickListener(v -> onMenu66746Click(nav, v));
         this.menuItems.add(new MenuItemCard("66746", "", menu3));
-        Glide.with(w1()).load(2131755127).override(144, 144).into(binding.icon30301);
+        Glide.with(requireActivity()).load(2131755127).override(144, 144).into(binding.icon30301);
         LinearLayout menu4 = binding.menu30301;
         menu4.setOnClickListener(v -> onMenu30301Click(nav, v));
         this.menuItems.add(new MenuItemCard("30301", "", menu4));
-        Glide.with(w1()).load(2131755125).override(144, 144).into(binding.icon30314);
+        Glide.with(requireActivity()).load(2131755125).override(144, 144).into(binding.icon30314);
         LinearLayout menu5 = this.binding.menu30314;
         menu5.setOnClickListener(v -> onMenu30314Click(nav, v));
         this.menuItems.add(new MenuItemCard("30314", "", menu5));
-        Glide.with(w1()).load(2131755121).override(144, 144).into(binding.icon30309);
+        Glide.with(requireActivity()).load(2131755121).override(144, 144).into(binding.icon30309);
         LinearLayout menu6 = this.binding.menu30309;
         menu6.setOnClickListener(v -> onMenu30309Click(nav, v));
         this.menuItems.add(new MenuItemCard("30309", "", menu6));
-        Glide.with(w1()).load(2131755122).override(144, 144).into(binding.icon30304);
+        Glide.with(requireActivity()).load(2131755122).override(144, 144).into(binding.icon30304);
         LinearLayout menu7 = this.binding.menu30304;
         menu7.setOnClickListener(v -> onMenu30304Click(nav, v));
         this.menuItems.add(new MenuItemCard("30304", "", menu7));
-        Glide.with(w1()).load(2131755041).override(144, 144).into(binding.icon499607);
+        Glide.with(requireActivity()).load(2131755041).override(144, 144).into(binding.icon499607);
         LinearLayout menu8 = this.binding.menu499607;
         menu8.setOnClickListener(v -> onMenu499607Click(nav, v));
         this.menuItems.add(new MenuItemCard("499607", "", menu8));
-        Glide.with(w1()).load(2131755062).override(144, 144).into(binding.icon30303);
+        Glide.with(requireActivity()).load(2131755062).override(144, 144).into(binding.icon30303);
         LinearLayout menu9 = this.binding.menu30303;
         menu9.setOnClickListener(v -> onMenu30303Click(nav, v));
         this.menuItems.add(new MenuItemCard("30303", "", menu9));
-        Glide.with(w1()).load(2131755120).override(144, 144).into(binding.icon30306);
+        Glide.with(requireActivity()).load(2131755120).override(144, 144).into(binding.icon30306);
         LinearLayout menu10 = this.binding.menu30306;
         menu10.setOnClickListener(v -> onMenu30306Click(nav, v));
         this.menuItems.add(new MenuItemCard("30306", "", menu10));
-        Glide.with(w1()).load(2131755131).override(144, 144).into(binding.icon30302);
+        Glide.with(requireActivity()).load(2131755131).override(144, 144).into(binding.icon30302);
         LinearLayout menu11 = this.binding.menu30302;
         menu11.setOnClickListener(v -> onMenu30302Click(nav, v));
         this.menuItems.add(new MenuItemCard("30302", "", menu11));
-        Glide.with(w1()).load(2131755119).override(144, 144).into(binding.icon30310);
+        Glide.with(requireActivity()).load(2131755119).override(144, 144).into(binding.icon30310);
         LinearLayout menu12 = this.binding.menu30310;
         menu12.setOnClickListener(v -> onMenu30310Click(nav, v));
         this.menuItems.add(new MenuItemCard("30310", "", menu12));
 
         // Observers are added after all tiles are registered, because onFilterChanged walks
         // menuItems.
-        this.homeViewModel.getUserData().observe(this.d0(), (filterData) -> {
+        this.homeViewModel.getUserData().observe(this.getViewLifecycleOwner(), (filterData) -> {
             this.onFilterChanged((UserData)filterData);
         });
-        this.mainViewModel.getSelectedMenu().observe(this.d0(), (id) -> {
+        this.mainViewModel.getSelectedMenu().observe(this.getViewLifecycleOwner(), (id) -> {
             this.onMenuSelected(nav, (String)id);
         });
-        this.mainViewModel.getLoadingState().observe(this.d0(), (loading) -> {
+        this.mainViewModel.getLoadingState().observe(this.getViewLifecycleOwner(), (loading) -> {
             this.onLoadingChanged((Boolean)loading);
         });
     }
 
     boolean isHighRamDevice() {
-        ActivityManager am = (ActivityManager) w1().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager am = (ActivityManager) requireActivity().getSystemService(Context.ACTIVITY_SERVICE);
         // getMemoryClass is in megabytes, so this needs a normal-RAM device with at least 128 MB
         // of heap per app.
         return !am.isLowRamDevice() && am.getMemoryClass() >= 128;
@@ -365,16 +365,16 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         // landscape layout.
         if (scrollLayout != null) {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                int marginPadding = (AppUtils.getScreenWidth(w1()) / 4);
+                int marginPadding = (AppUtils.getScreenWidth(requireActivity()) / 4);
                 if (setting.showBottomMenu.equals("yes")){
-                    scrollLayout.setPadding(marginPadding, 0, marginPadding, T().getDimensionPixelSize(R.dimen.button_action_i_margin_bottom_padding));
+                    scrollLayout.setPadding(marginPadding, 0, marginPadding, getResources().getDimensionPixelSize(R.dimen.button_action_i_margin_bottom_padding));
                 } else {
                     scrollLayout.setPadding(marginPadding, 0, marginPadding, (density * 30));
                 }
             } else {
                 int marginPadding = 0;
                 if (setting.showBottomMenu.equals("yes")){
-                    scrollLayout.setPadding(marginPadding, 0, marginPadding, T().getDimensionPixelSize(R.dimen.button_action_i_margin_bottom_padding));
+                    scrollLayout.setPadding(marginPadding, 0, marginPadding, getResources().getDimensionPixelSize(R.dimen.button_action_i_margin_bottom_padding));
                 } else {
                     scrollLayout.setPadding(marginPadding, 0, marginPadding, (density * 30));
                 }
@@ -383,13 +383,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the keys written in newInstance.
-        homeSection = u().getInt("home");
-        memberId    = u().getString("idmem");
+        homeSection = getArguments().getInt("home");
+        memberId    = getArguments().getString("idmem");
 
-        screenWidth = AppUtils.getScreenWidth(w1());
+        screenWidth = AppUtils.getScreenWidth(requireActivity());
         // On other devices screenWidth itself is halved, so a 1080 px screen gives 540 and
         // itemWidth 270. High-RAM devices keep 1080 and get itemWidth 540.
         if (isHighRamDevice()) {
@@ -399,6 +399,6 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             itemWidth   = screenWidth / 2;
         }
         // Obtained here because onViewCreated observes its user data.
-        this.homeViewModel = new ViewModelProvider(this.w1()).get(WalletViewModel.class);
+        this.homeViewModel = new ViewModelProvider(this.requireActivity()).get(WalletViewModel.class);
     }
 }
