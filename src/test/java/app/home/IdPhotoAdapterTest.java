@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.exlusoft.otoreport.Camera2Activity;
 import com.exlusoft.otoreport.CekSaldoActivity;
 import com.exlusoft.otoreport.R;
 
@@ -118,7 +119,7 @@ public class IdPhotoAdapterTest {
             shadowOf(activity).grantPermissions(Manifest.permission.CAMERA);
             tap.performClick();
             Intent camera = shadowOf(activity).getNextStartedActivity();
-            assertEquals("com.exlusoft.otoreport.Camera2Activity", camera.getComponent().getClassName());
+            assertEquals(Camera2Activity.class.getName(), camera.getComponent().getClassName());
             assertEquals(button[1], camera.getStringExtra("casefoto"));
 
             shadowOf(activity).denyPermissions(Manifest.permission.CAMERA);

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** The menu and settings jobs of the home tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
-    private static final String APP = "com.exlusoft.otoreport.";
+    private static final String APP = MainActivity.class.getPackage().getName() + ".";
 
     private static void assertOpened(MainActivity activity, String screen, String... extras) {
         Intent intent = nextStarted(activity);

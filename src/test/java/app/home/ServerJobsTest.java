@@ -167,17 +167,18 @@ public class ServerJobsTest {
         assertEquals("Versi baru tersedia", shadowOf(notice).getTitle().toString());
         assertEquals("Update", notice.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
-        String web = "https://play.google.com/store/apps/details?id=com.exlusoft.otoreport";
+        String web = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
         resolvable(web);
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(web, nextStarted(activity).getDataString());
 
-        resolvable("market://details?id=com.exlusoft.otoreport");
+        String market = "market://details?id=" + activity.getPackageName();
+        resolvable(market);
         notice.show();
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("market://details?id=com.exlusoft.otoreport", nextStarted(activity).getDataString());
+        assertEquals(market, nextStarted(activity).getDataString());
     }
 
     @Test
