@@ -60,8 +60,9 @@ public class MainActivity extends FragmentActivity {
         new AsyncTaskRunner().executeAsync(
                 () -> new AppUtils().requestApi(memberId, regid, "member", "", "", "", "", "0", "0", "", ""),
                 (JSONObject answer) -> {
-                    if (answer != null && answer.optString("0001").equals("00") && answer.optJSONObject("0101") != null) {
-                        walletViewModel.getUserData().setValue(new UserData(answer.optJSONObject("0101")));
+                    JSONObject member = answer == null ? null : answer.optJSONObject("0101");
+                    if (member != null && answer.optString("0001").equals("00")) {
+                        walletViewModel.getUserData().setValue(new UserData(member));
                     }
                 });
     }
