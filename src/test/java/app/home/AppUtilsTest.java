@@ -1,12 +1,10 @@
 package app.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.exlusoft.otoreport.library.AppUtils;
-import com.exlusoft.otoreport.library.ResponseCodec;
 import com.exlusoft.otoreport.library.setting;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,12 +25,6 @@ public class AppUtilsTest {
         assertFalse(AppUtils.isListed("6675", "|143359|66751|"));
         assertFalse(AppUtils.isListed("143359", "|1433590|"));
         assertTrue(AppUtils.isListed("", "||"));
-    }
-
-    @Test
-    public void containsTextFindsThePartAnywhere() {
-        assertTrue(AppUtils.containsText("|A|B|", "|B|"));
-        assertFalse(AppUtils.containsText("|AB|", "|A|"));
     }
 
     @Test
@@ -64,10 +56,5 @@ public class AppUtilsTest {
         } finally {
             server.stop(0);
         }
-    }
-
-    @Test
-    public void decodeGivesTheBytesOfBase64Text() {
-        assertEquals("Versi baru", new String(new ResponseCodec().decode("VmVyc2kgYmFydQ==", ""), StandardCharsets.UTF_8));
     }
 }

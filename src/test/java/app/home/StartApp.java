@@ -47,7 +47,12 @@ public class StartApp {
         String tap = System.getProperty("tap");
         if (tap != null) {
             View card = view(home(activity).getView(), "item" + tap);
-            (card != null ? card : view(menu(activity).getView(), "menu" + tap)).performClick();
+            if (card == null) card = view(menu(activity).getView(), "menu" + tap);
+            if (card == null) {
+                System.out.println("Tapped " + tap + ": no card or tile has that key");
+                return;
+            }
+            card.performClick();
             idle();
             Intent opened = nextStarted(activity);
             System.out.println("Tapped " + tap + ": " + (opened == null ? "nothing opened"
