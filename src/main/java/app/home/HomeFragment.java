@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private String filterTag;
     private ArrayList menuItems;
     UserData userData = new UserData();
-    int density;
+    float density;
     boolean firstLoad = true;
     String tagLine = "", promoTitle = "", promoBody = "", promoLink = "", promoImage = "", promoCode = "";
     String memberId = "";
@@ -599,6 +599,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Any binding access after this point throws, so observers and posts that touch binding
         // must not outlive the view.
         binding = null;
+        // The slide loop holds this view's pager; onViewCreated starts a new one.
+        slideHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -618,8 +620,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuNavigator = new MenuNavigator(requireActivity(),userData);
         menuItems = new ArrayList();
         contentLayout =  binding.contentLayout;
-        // Density is truncated to an int: 2.75 becomes 2, so the 30-unit bottom padding is 60 px.
-        density = (int)Resources.getSystem().getDisplayMetrics().density;
+        // Density 2.75 gives a 30-unit bottom padding of 82 px.
+        density = Resources.getSystem().getDisplayMetrics().density;
         // In landscape, a quarter of the screen width is padded on each side; a 2000 px screen
         // leaves the middle 1000 px for content. The bottom padding uses
         // bottom_nav_height_with_banner when setting.showBanner is "yes".
@@ -632,7 +634,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
             else
             {
-                contentLayout.setPadding(width/4,0,width/4,density*30);
+                contentLayout.setPadding(width/4,0,width/4,(int) (density*30));
             }
 
         }
@@ -644,7 +646,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
             else
             {
-                contentLayout.setPadding(0,0,0,density*30);
+                contentLayout.setPadding(0,0,0,(int) (density*30));
             }
 
         }
@@ -849,7 +851,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 if (setting.showBanner.equals("yes")) {
                     contentLayout.setPadding(width/4,0,width/4,getResources().getDimensionPixelSize(R.dimen.bottom_nav_height_with_banner));
                 } else {
-                    contentLayout.setPadding(width/4,0,width/4,density*30);
+                    contentLayout.setPadding(width/4,0,width/4,(int) (density*30));
                 }
             } else {
                 if (setting.showBanner.equals("yes"))
@@ -858,7 +860,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
                 else
                 {
-                    contentLayout.setPadding(0,0,0,density*30);
+                    contentLayout.setPadding(0,0,0,(int) (density*30));
                 }
             }
 

@@ -49,9 +49,10 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     private FragmentHomeMenuBinding binding;
     private Handler idleHandler;
     /**
-     * screenWidth and itemWidth are set in onCreate. density is truncated to an int in onViewCreated.
+     * screenWidth and itemWidth are set in onCreate. density is set in onViewCreated.
      */
-    int tabIndex, screenWidth, itemWidth, density;
+    int tabIndex, screenWidth, itemWidth;
+    float density;
     private HomeViewModel mainViewModel;
     private Handler mainHandler;
     setting settings;
@@ -230,9 +231,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         // binding.
         menuItems = new ArrayList<>();
         scrollLayout = binding.menuContainer;
-        // The cast truncates, so density 2.75 becomes 2 and the 30-unit bottom padding comes out
-        // as 60 px instead of 82.
-        density      = (int) Resources.getSystem().getDisplayMetrics().density;
+        // Density 2.75 gives a 30-unit bottom padding of 82 px.
+        density      = Resources.getSystem().getDisplayMetrics().density;
 
         // In landscape, a quarter of the width is padded on each side. A 2400 px screen gets 600
         // px per side, leaving the middle 1200 px for tiles. This must match
@@ -242,13 +242,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             if (setting.showBottomMenu.equals("yes")){
                 scrollLayout.setPadding(marginPadding, 0, marginPadding, getResources().getDimensionPixelSize(R.dimen.button_action_i_margin_bottom_padding));
             } else {
-                scrollLayout.setPadding(marginPadding, 0, marginPadding, (density * 30));
+                scrollLayout.setPadding(marginPadding, 0, marginPadding, (int) (density * 30));
             }
         } else {
             if (setting.showBottomMenu.equals("yes")){
                 scrollLayout.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.button_action_i_margin_bottom_padding));
             } else {
-                scrollLayout.setPadding(0, 0, 0, (density * 30));
+                scrollLayout.setPadding(0, 0, 0, (int) (density * 30));
             }
         }
         // The three pairs load the same two shapes and differ only in tint color.
@@ -369,14 +369,14 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 if (setting.showBottomMenu.equals("yes")){
                     scrollLayout.setPadding(marginPadding, 0, marginPadding, getResources().getDimensionPixelSize(R.dimen.button_action_i_margin_bottom_padding));
                 } else {
-                    scrollLayout.setPadding(marginPadding, 0, marginPadding, (density * 30));
+                    scrollLayout.setPadding(marginPadding, 0, marginPadding, (int) (density * 30));
                 }
             } else {
                 int marginPadding = 0;
                 if (setting.showBottomMenu.equals("yes")){
                     scrollLayout.setPadding(marginPadding, 0, marginPadding, getResources().getDimensionPixelSize(R.dimen.button_action_i_margin_bottom_padding));
                 } else {
-                    scrollLayout.setPadding(marginPadding, 0, marginPadding, (density * 30));
+                    scrollLayout.setPadding(marginPadding, 0, marginPadding, (int) (density * 30));
                 }
             }
         }
