@@ -37,6 +37,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.exlusoft.otoreport.MainActivity;
 import com.exlusoft.otoreport.R;
+import com.exlusoft.otoreport.databinding.HomeBinding;
 import com.exlusoft.otoreport.library.AppUtils;
 import com.exlusoft.otoreport.library.AsyncTaskRunner;
 import com.exlusoft.otoreport.library.MenuItemCard;
@@ -44,7 +45,6 @@ import com.exlusoft.otoreport.library.ResponseCodec;
 import com.exlusoft.otoreport.library.TintedDrawable;
 import com.exlusoft.otoreport.library.UserData;
 import com.exlusoft.otoreport.library.setting;
-import n1.HomeBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;

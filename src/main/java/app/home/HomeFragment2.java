@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.exlusoft.otoreport.R;
+import com.exlusoft.otoreport.databinding.FragmentHomeMenuBinding;
 import com.exlusoft.otoreport.library.AppUtils;
 import com.exlusoft.otoreport.library.MenuItemCard;
 import com.exlusoft.otoreport.library.TintedDrawable;
@@ -30,8 +31,6 @@ import com.exlusoft.otoreport.library.setting;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
-
-import databinding.FragmentHomeMenuBinding;
 
 /**
  * Home menu showing twelve fixed tiles. Each tile opens one menu id through MenuNavigator, and a

@@ -1,4 +1,4 @@
-package n1;
+package com.exlusoft.otoreport.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
