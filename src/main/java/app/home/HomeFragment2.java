@@ -39,7 +39,7 @@ import java.util.Objects;
 public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
     String labelOne = "", labelTwo = "", labelThree = "", labelFour = "", labelFive = "", labelSix = "";
-    private WalletViewModel homeViewModel;
+    private WalletViewModel walletViewModel;
     HashMap extras = new HashMap();
     private String activeFilter;
     UserData filterData;
@@ -52,7 +52,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      */
     int tabIndex, screenWidth, itemWidth;
     float density;
-    private HomeViewModel mainViewModel;
+    private HomeViewModel homeViewModel;
     private Handler mainHandler;
     setting settings;
     private ArrayList menuItems;
@@ -132,7 +132,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      */
     private void onMenuSelected(MenuNavigator nav, String id) {
         if (id != null && !id.equals("")) {
-            this.mainViewModel.setSelectedMenu("");
+            this.homeViewModel.setSelectedMenu("");
             nav.openMenu(id);
         }
     }
@@ -210,7 +210,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     private void resetRefreshFlag() {
-        this.mainViewModel.setRefreshFlag(true);
+        this.homeViewModel.setRefreshFlag(true);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         settings    = new setting(requireActivity());
         isVisible   = true;
-        mainViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
+        homeViewModel = new ViewModelProvider(requireActivity()).get(HomeViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
         MenuNavigator nav = new MenuNavigator(requireActivity(), this.filterData);
 
@@ -339,13 +339,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
         // Observers are added after all tiles are registered, because onFilterChanged walks
         // menuItems.
-        this.homeViewModel.getUserData().observe(this.getViewLifecycleOwner(), (filterData) -> {
+        this.walletViewModel.getUserData().observe(this.getViewLifecycleOwner(), (filterData) -> {
             this.onFilterChanged((UserData)filterData);
         });
-        this.mainViewModel.getSelectedMenu().observe(this.getViewLifecycleOwner(), (id) -> {
+        this.homeViewModel.getSelectedMenu().observe(this.getViewLifecycleOwner(), (id) -> {
             this.onMenuSelected(nav, (String)id);
         });
-        this.mainViewModel.getLoadingState().observe(this.getViewLifecycleOwner(), (loading) -> {
+        this.homeViewModel.getLoadingState().observe(this.getViewLifecycleOwner(), (loading) -> {
             this.onLoadingChanged((Boolean)loading);
         });
     }
@@ -398,6 +398,6 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
             itemWidth   = screenWidth / 2;
         }
         // Obtained here because onViewCreated observes its user data.
-        this.homeViewModel = new ViewModelProvider(this.requireActivity()).get(WalletViewModel.class);
+        this.walletViewModel = new ViewModelProvider(this.requireActivity()).get(WalletViewModel.class);
     }
 }
