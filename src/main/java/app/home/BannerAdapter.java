@@ -49,7 +49,7 @@ public class BannerAdapter extends PagerAdapter {
         Glide.with(activity).load(banner.get("gambar")).into(image);
         image.setOnClickListener(v -> homeViewModel.setSelectedMenu(banner.get("link")));
         image.setOnTouchListener((v, event) -> {
-            homeViewModel.setNoticeReset(false);
+            homeViewModel.setAutoSlide(false);
             return false;
         });
         container.addView(image);

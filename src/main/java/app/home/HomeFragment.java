@@ -329,8 +329,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     {
         if ((link != null) && (!link.isEmpty()))
         {
-            // The home filter is cleared before navigating, so the target opens unfiltered.
-            homeViewModel.setFilter("");
+            // The selected menu is cleared before navigating, so it does not open again when the
+            // view returns.
+            homeViewModel.setSelectedMenu("");
             menuNavigator.openMenuItem(link);
         }
     }
@@ -365,7 +366,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
     private void resetNotice()
     {
-        homeViewModel.setNoticeReset(true);
+        homeViewModel.setAutoSlide(true);
     }
 
 
@@ -827,9 +828,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         menuItems.add(new MenuItemCard("66751","",layout66751));
 
 
-        // Values posted to HomeViewModel's open-link and auto-slide streams drive navigation and
-        // banner pausing here.
-        homeViewModel.getOpenLink().observe(getViewLifecycleOwner(), slink -> {
+        // Values posted to HomeViewModel's selected-menu and auto-slide streams drive navigation
+        // and banner pausing here.
+        homeViewModel.getSelectedMenu().observe(getViewLifecycleOwner(), slink -> {
             openLink((String) slink);
         });
         homeViewModel.getAutoSlide().observe(getViewLifecycleOwner(), state -> {

@@ -210,7 +210,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     }
 
     private void resetRefreshFlag() {
-        this.homeViewModel.setRefreshFlag(true);
+        this.homeViewModel.setAutoSlide(true);
     }
 
     @Override
@@ -345,7 +345,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         this.homeViewModel.getSelectedMenu().observe(this.getViewLifecycleOwner(), (id) -> {
             this.onMenuSelected(nav, (String)id);
         });
-        this.homeViewModel.getLoadingState().observe(this.getViewLifecycleOwner(), (loading) -> {
+        this.homeViewModel.getAutoSlide().observe(this.getViewLifecycleOwner(), (loading) -> {
             this.onLoadingChanged((Boolean)loading);
         });
     }
