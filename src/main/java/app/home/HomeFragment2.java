@@ -62,20 +62,20 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
      * Each handler opens one fixed id, which must match the id of the MenuItemCard registered for
      * the same tile.
      */
-    private static void onMenu30299Click(MenuNavigator nav, View v) { nav.openMenu("30299"); }
-    private static void onMenu66745Click(MenuNavigator nav, View v) { nav.openMenu("66745"); }
-    private static void onMenu30302Click(MenuNavigator nav, View v) { nav.openMenu("30302"); }
-    private static void onMenu30310Click(MenuNavigator nav, View v) { nav.openMenu("30310"); }
+    private static void onMenu30299Click(MenuNavigator nav, View v) { nav.openMenuItem("30299"); }
+    private static void onMenu66745Click(MenuNavigator nav, View v) { nav.openMenuItem("66745"); }
+    private static void onMenu30302Click(MenuNavigator nav, View v) { nav.openMenuItem("30302"); }
+    private static void onMenu30310Click(MenuNavigator nav, View v) { nav.openMenuItem("30310"); }
 
-    private static void onMenu66746Click(MenuNavigator nav, View v) { nav.openMenu("66746"); }
-    private static void onMenu30301Click(MenuNavigator nav, View v) { nav.openMenu("30301"); }
-    private static void onMenu30314Click(MenuNavigator nav, View v) { nav.openMenu("30314"); }
-    private static void onMenu30309Click(MenuNavigator nav, View v) { nav.openMenu("30309"); }
+    private static void onMenu66746Click(MenuNavigator nav, View v) { nav.openMenuItem("66746"); }
+    private static void onMenu30301Click(MenuNavigator nav, View v) { nav.openMenuItem("30301"); }
+    private static void onMenu30314Click(MenuNavigator nav, View v) { nav.openMenuItem("30314"); }
+    private static void onMenu30309Click(MenuNavigator nav, View v) { nav.openMenuItem("30309"); }
 
-    private static void onMenu30304Click(MenuNavigator nav, View v) { nav.openMenu("30304"); }
-    private static void onMenu499607Click(MenuNavigator nav, View v) { nav.openMenu("499607"); }
-    private static void onMenu30303Click(MenuNavigator nav, View v) { nav.openMenu("30303"); }
-    private static void onMenu30306Click(MenuNavigator nav, View v) { nav.openMenu("30306"); }
+    private static void onMenu30304Click(MenuNavigator nav, View v) { nav.openMenuItem("30304"); }
+    private static void onMenu499607Click(MenuNavigator nav, View v) { nav.openMenuItem("499607"); }
+    private static void onMenu30303Click(MenuNavigator nav, View v) { nav.openMenuItem("30303"); }
+    private static void onMenu30306Click(MenuNavigator nav, View v) { nav.openMenuItem("30306"); }
     boolean isVisible = false, isLoaded = false;
 
     /**
@@ -133,7 +133,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     private void onMenuSelected(MenuNavigator nav, String id) {
         if (id != null && !id.equals("")) {
             this.homeViewModel.setSelectedMenu("");
-            nav.openMenu(id);
+            nav.openMenuItem(id);
         }
     }
 
@@ -141,7 +141,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         isVisible = true;
-        this.filterData.getId().isEmpty();
+        this.filterData.getMemberId().isEmpty();
         // The filter is reapplied only for a non-empty group. With an empty group, tiles keep
         // whatever visibility they had.
         if (!this.filterData.getGroup().isEmpty()) {
@@ -151,9 +151,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                 // Wrapping the group in pipes makes "A" a lookup for "|A|", which a hidden-groups
                 // string like "|AB|" does not contain.
                 if (AppUtils.containsText(item.getHiddenGroups(), "|" + this.activeFilter + "|")) {
-                    item.getView().setVisibility(View.GONE);
+                    item.getLayout().setVisibility(View.GONE);
                 } else {
-                    item.getView().setVisibility(View.VISIBLE);
+                    item.getLayout().setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -167,7 +167,7 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
 
     private void onFilterChanged(UserData filterData) {
         // Updates with an empty id are ignored entirely, including the group they carry.
-        if (!filterData.getId().isEmpty()) {
+        if (!filterData.getMemberId().isEmpty()) {
             // compare with the previous data before it is replaced
             boolean groupChanged = !Objects.equals(this.filterData.getGroup(), filterData.getGroup());
             this.filterData = filterData;
@@ -179,9 +179,9 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < this.menuItems.size(); i++) {
                         MenuItemCard item = (MenuItemCard) this.menuItems.get(i);
                         if (AppUtils.containsText(item.getHiddenGroups(), "|" + this.activeFilter + "|")) {
-                            item.getView().setVisibility(View.GONE);
+                            item.getLayout().setVisibility(View.GONE);
                         } else {
-                            item.getView().setVisibility(View.VISIBLE);
+                            item.getLayout().setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -140,9 +140,6 @@ public class MenuNavigator {
         activity.startActivity(i);
     }
 
-    /** The name HomeFragment2 calls openMenuItem by. */
-    public void openMenu(String code) { openMenuItem(code); }
-
     /**
      * Expects a non-null code, because a null code throws at isEmpty(). An empty code returns at
      * once. Codes match exactly and case-sensitively, and an unknown code silently does nothing.

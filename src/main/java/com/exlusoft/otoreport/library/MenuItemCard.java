@@ -19,5 +19,4 @@ public class MenuItemCard {
     public String getMenuKey() { return menuKey; }
     public String getHiddenGroups() { return hiddenGroups; }
     public LinearLayout getLayout() { return layout; }
-    public LinearLayout getView() { return layout; }
 }

@@ -29,7 +29,6 @@ public class UserData {
     }
 
     public String getMemberId() { return memberId; }
-    public String getId() { return memberId; }
     public String getName() { return name; }
     public String getBalance() { return balance; }
     public String getEwalletBalance() { return ewalletBalances[0]; }
