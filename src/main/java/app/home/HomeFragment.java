@@ -689,7 +689,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Every UserData published by the shared WalletViewModel re-runs applyUserData against
         // this view.
-        walletViewModel.getUserData().observe(getViewLifecycleOwner(), userData -> applyUserData(v, (UserData) userData));
+        walletViewModel.getUserData().observe(getViewLifecycleOwner(), userData -> applyUserData(v, userData));
         // Banners are requested only for a known member, with 5000 ms between slides, a height of
         // 180 and no dot row.
         if (!memberId.isEmpty())
@@ -831,10 +831,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Values posted to HomeViewModel's selected-menu and auto-slide streams drive navigation
         // and banner pausing here.
         homeViewModel.getSelectedMenu().observe(getViewLifecycleOwner(), slink -> {
-            openLink((String) slink);
+            openLink(slink);
         });
         homeViewModel.getAutoSlide().observe(getViewLifecycleOwner(), state -> {
-            setAutoSlide((Boolean) state);
+            setAutoSlide(state);
         });
     }
 

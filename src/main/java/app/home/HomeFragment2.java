@@ -340,13 +340,13 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         // Observers are added after all tiles are registered, because onFilterChanged walks
         // menuItems.
         this.walletViewModel.getUserData().observe(this.getViewLifecycleOwner(), (filterData) -> {
-            this.onFilterChanged((UserData)filterData);
+            this.onFilterChanged(filterData);
         });
         this.homeViewModel.getSelectedMenu().observe(this.getViewLifecycleOwner(), (id) -> {
-            this.onMenuSelected(nav, (String)id);
+            this.onMenuSelected(nav, id);
         });
         this.homeViewModel.getAutoSlide().observe(this.getViewLifecycleOwner(), (loading) -> {
-            this.onLoadingChanged((Boolean)loading);
+            this.onLoadingChanged(loading);
         });
     }
 

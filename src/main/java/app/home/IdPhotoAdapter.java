@@ -80,12 +80,12 @@ public class IdPhotoAdapter extends BaseAdapter {
         if (vi == null)
             vi = inflater.inflate(R.layout.list_data_saldo, null);
 
-        TextView loanno = (TextView) vi.findViewById(R.id.textIDdata);
-        TextView loanname = (TextView) vi.findViewById(R.id.textLeft);
+        TextView loanno = vi.findViewById(R.id.textIDdata);
+        TextView loanname = vi.findViewById(R.id.textLeft);
 
-        TextView loanresult = (TextView) vi.findViewById(R.id.textRight);
-        Button btnselfie = (Button) vi.findViewById(R.id.buttonphotoselfie);
-        Button btnktp = (Button) vi.findViewById(R.id.buttonphotoktp);
+        TextView loanresult = vi.findViewById(R.id.textRight);
+        Button btnselfie = vi.findViewById(R.id.buttonphotoselfie);
+        Button btnktp = vi.findViewById(R.id.buttonphotoktp);
         // Both listeners are attached on every bind. Which button is visible decides which photo
         // flow a tap starts.
         btnselfie.setOnClickListener(this::AmbilFotoSelfie);
