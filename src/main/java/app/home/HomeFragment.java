@@ -896,14 +896,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             result = result.replace("[poin]",userData.getPoints());
             balanceText.setText(result);
             balanceText.setSelected(true);
-            balanceText.setText(result);
-            balanceText.setSelected(true);
             if ((!userData.getHiddenMenus().isEmpty()))
             {
                 filterTag = userData.getHiddenMenus();
             }
         }
-        userData.getMemberId().isEmpty();
         // Reapplies the hidden list to every card. An empty list leaves the current visibility
         // unchanged.
         if ((!userData.getHiddenMenus().isEmpty()))

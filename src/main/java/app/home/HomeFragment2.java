@@ -141,7 +141,6 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         isVisible = true;
-        this.filterData.getMemberId().isEmpty();
         // The filter is reapplied only for a non-empty group. With an empty group, tiles keep
         // whatever visibility they had.
         if (!this.filterData.getGroup().isEmpty()) {
