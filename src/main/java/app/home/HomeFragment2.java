@@ -188,11 +188,11 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void onLoadingChanged(Boolean loading) {
+    private void onAutoSlideChanged(Boolean autoSlide) {
         // true cancels the pending reset. false schedules resetRefreshFlag once, after 3000 ms on
         // the main looper. The handler stays set after the reset fires, so another reset is
         // scheduled only after a true value clears it.
-        if (loading) {
+        if (autoSlide) {
             this.isVisible = true;
             if (this.idleHandler != null) {
                 idleHandler.removeCallbacksAndMessages(null);
@@ -344,8 +344,8 @@ public class HomeFragment2 extends Fragment implements View.OnClickListener {
         this.homeViewModel.getSelectedMenu().observe(this.getViewLifecycleOwner(), (id) -> {
             this.onMenuSelected(nav, id);
         });
-        this.homeViewModel.getAutoSlide().observe(this.getViewLifecycleOwner(), (loading) -> {
-            this.onLoadingChanged(loading);
+        this.homeViewModel.getAutoSlide().observe(this.getViewLifecycleOwner(), (autoSlide) -> {
+            this.onAutoSlideChanged(autoSlide);
         });
     }
 
