@@ -40,20 +40,20 @@ import com.exlusoft.otoreport.library.UserData;
  */
 public class MenuNavigator {
     Activity activity;
-    UserData helper;
+    UserData userData;
     String scheduleMode;
 
-    public MenuNavigator(Activity activity, UserData helper, String scheduleMode) {
+    public MenuNavigator(Activity activity, UserData userData, String scheduleMode) {
         this.activity = activity;
-        this.helper = helper;
+        this.userData = userData;
         this.scheduleMode = scheduleMode;
     }
 
     /**
      * Defaults scheduleMode to "0" for callers that don't pass one.
      */
-    public MenuNavigator(Activity activity, UserData helper) {
-        this(activity, helper, "0");
+    public MenuNavigator(Activity activity, UserData userData) {
+        this(activity, userData, "0");
     }
 
     public void showPasswordDialog() {
