@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * One page per banner: its "gambar" image, bannerHeight dp high. A tap sends the banner's "link"
- * to the menu-link stream; a touch pauses the slide through the slide stream.
+ * to the selected-menu stream; a touch pauses the slide through the auto-slide stream.
  */
 public class BannerAdapter extends PagerAdapter {
     private final Activity activity;
